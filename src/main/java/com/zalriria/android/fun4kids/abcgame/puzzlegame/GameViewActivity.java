@@ -11,6 +11,8 @@ import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
+import com.telrelor.tools.RandomUniqueNumber;
+import com.telrelor.tools.Task;
 import com.zalriria.android.fun4kids.abcgame.R;
 
 import java.util.Random;
