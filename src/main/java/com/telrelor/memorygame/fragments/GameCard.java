@@ -310,6 +310,7 @@ public GameCard(int type, Context context, GameFragment gameFragment, int id, in
         		
         		float textSize = context.getResources().getDimension(com.zalriria.android.fun4kids.abcgame.R.dimen.dug_cell_text_size);
         		TextView innerText;
+        		isBigLetter = card.isBigLetter();
 				if (category == 3) {
 					// The size comes from the cell width. With width 200 this gives 40 for
 					// category 3 and 50 otherwise. TextView.setTextSize(float) reads the value as
@@ -322,7 +323,6 @@ public GameCard(int type, Context context, GameFragment gameFragment, int id, in
 					innerText = createTextView(context, center, card.getContent(),
 							textSize, com.zalriria.android.fun4kids.abcgame.R.color.memory_game_text_color);
 				}
-        		isBigLetter = card.isBigLetter();
 	        	row.addView(innerText);
         	}else{      		
         		
