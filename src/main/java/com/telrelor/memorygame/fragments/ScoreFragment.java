@@ -218,6 +218,7 @@ public class ScoreFragment extends Fragment {
 				R.anim.fragment_slide_top_to_bottom);
 
 		ft.show(this);
+		replay.setVisibility(View.VISIBLE);
 
 		// Exceptions from building or committing the transaction are dropped. The fireworks below
 		// still start.

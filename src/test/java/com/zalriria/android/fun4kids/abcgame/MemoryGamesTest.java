@@ -75,10 +75,27 @@ public class MemoryGamesTest {
 		assertScoreScreen("1080", 3, 3500);
 	}
 
+	@Test
+	public void replayDealsANewBoardAndStaysInTheGame() {
+		playAll(start(2));
+		assertTrue(activity.findViewById(R.id.replay).isShown());
+		activity.findViewById(R.id.replay).performClick();
+		idle(500);
+		assertFalse(activity.findViewById(R.id.scoreFragment).isShown());
+		deal();
+		idle(4000);
+		assertFalse(activity.isFinishing());
+	}
+
 	private Map<String, List<GameCard>> start(int type) {
 		activity = Robolectric.buildActivity(MemoryGamesActivity.class,
 				new Intent().putExtra("type", type)).setup().get();
 		idle(500);
+		return deal();
+	}
+
+	/** The board shown: 12 face-down cards, two of each letter. */
+	private Map<String, List<GameCard>> deal() {
 		Map<String, List<GameCard>> pairs = new LinkedHashMap<>();
 		ViewGroup board = activity.findViewById(R.id.gameBoard);
 		for (int r = 0; r < board.getChildCount(); r++) {
