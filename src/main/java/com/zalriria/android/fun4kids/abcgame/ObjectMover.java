@@ -47,6 +47,8 @@ public class ObjectMover {
 		// Only the fish gets the mover. The horizontal branches of move() need it, and bubbles
 		// never enter them because they move UP.
 		clouds[0].setClouds(this);
+		// The fish, hidden by TouchActivity, shows itself as it sets off.
+		mHandler.post(clouds[0].endAnimationRunnable);
 		// The loop starts at once, so the fish moves as soon as the mover is built.
 		start();
 	}
