@@ -398,9 +398,9 @@ public class TraceView extends View {
 										paint);
 							}
 							else{
-								// Reads the next point, so any sector whose first point is
-								// untraced must have at least two points.
-								if(subCoordinate[z].x>subCoordinate[z+1].x){
+								// Faces the pointer towards the next point. A one-point sector
+								// (the dot of i and j) has none, and the pointer faces right.
+								if(subCoordinate.length>1 && subCoordinate[z].x>subCoordinate[z+1].x){
 									pointerLeft=true;
 								}
 								else{
