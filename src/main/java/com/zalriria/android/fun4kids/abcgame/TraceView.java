@@ -338,7 +338,8 @@ public class TraceView extends View {
 			if(nextSector){
 				nextSector=false;
 			}
-			else{
+			// No strokes until setTraceSource loads a letter, as on the frame drawn before focus.
+			else if(traceCoordinates!=null){
 
 
 				for (int i=0;i<traceCoordinates.length;i++) {

@@ -67,8 +67,11 @@ public class TraceTest {
 		idle(1);
 	}
 
+	/** Opens the screen as a device does: it is drawn once before its window gets focus. */
 	private static ActivityController<TraceActivity2> open() {
-		return Robolectric.buildActivity(TraceActivity2.class).setup().windowFocusChanged(true);
+		ActivityController<TraceActivity2> controller = Robolectric.buildActivity(TraceActivity2.class).setup();
+		controller.get().getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1280, 800, Bitmap.Config.ARGB_8888)));
+		return controller.windowFocusChanged(true);
 	}
 
 	@Test
