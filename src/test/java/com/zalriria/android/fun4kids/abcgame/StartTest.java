@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 
 import com.telrelor.framework.SplashScreen;
 import com.telrelor.tools.MusicEffect;
@@ -33,22 +34,48 @@ public class StartTest {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(300, 0));
 	}
 
-	@Test
-	public void launcherReachesMenuAndStopsTheMusic() throws Exception {
+	private static MediaPlayer player() throws Exception {
+		Field player = MusicEffect.class.getDeclaredField("player");
+		player.setAccessible(true);
+		return (MediaPlayer) player.get(App.music);
+	}
+
+	/** Starts the app from its launcher entry and follows the splash; gives the menu's intent. */
+	private static Intent launch() throws Exception {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		Intent toSplash = shadowOf(start).getNextStartedActivity();
 		assertEquals(SplashScreen.class.getName(), toSplash.getComponent().getClassName());
 		assertTrue(start.isFinishing());
-		Field player = MusicEffect.class.getDeclaredField("player");
-		player.setAccessible(true);
-		assertTrue(((MediaPlayer) player.get(App.music)).isPlaying());
+		assertTrue(player().isPlaying());
 
 		ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class, toSplash).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
 		Intent toMenu = shadowOf(splash.get()).getNextStartedActivity();
 		assertEquals(MenuActivity.class.getName(), toMenu.getComponent().getClassName());
+		return toMenu;
+	}
 
+	private static View settingsPanel(Intent toMenu) {
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, toMenu).setup().get();
+		menu.findViewById(R.id.settingsButton).performClick();
+		return menu.getSupportFragmentManager().findFragmentById(R.id.settingsFragment).getView();
+	}
+
+	@Test
+	public void launcherReachesMenuAndStopsTheMusic() throws Exception {
+		Intent toMenu = launch();
+		assertEquals(1f, shadowOf(player()).getLeftVolume(), 0);
 		Robolectric.buildActivity(MenuActivity.class, toMenu).setup();
-		assertNull(player.get(App.music));
+		assertNull(player());
+	}
+
+	@Test
+	public void musicSwitchedOffInTheSettingsStaysOffAtTheNextStart() throws Exception {
+		settingsPanel(launch()).findViewById(R.id.musicButton).performClick();
+
+		Intent toMenu = launch();
+		assertEquals(0f, App.music.getVolume(), 0);
+		assertEquals(0f, shadowOf(player()).getLeftVolume(), 0);
+		assertEquals(View.INVISIBLE, settingsPanel(toMenu).findViewById(R.id.musicBar).getVisibility());
 	}
 }
