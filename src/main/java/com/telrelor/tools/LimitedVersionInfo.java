@@ -76,7 +76,7 @@ public class LimitedVersionInfo extends TextView {
 	@Override
 	public void setTypeface(Typeface tf) {
 		try {
-			view.setTypeface(tf);
+			super.setTypeface(tf);
 		} catch (Exception e) {
 
 		}
@@ -84,7 +84,7 @@ public class LimitedVersionInfo extends TextView {
 
 	public void setTypeface(String font) {
 		try {
-			view.setTypeface(Typeface.createFromAsset(getContext().getAssets(),
+			super.setTypeface(Typeface.createFromAsset(getContext().getAssets(),
 					font));
 		} catch (Exception e) {
 

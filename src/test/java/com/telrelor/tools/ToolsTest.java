@@ -2,9 +2,12 @@ package com.telrelor.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -63,6 +66,15 @@ public class ToolsTest {
 			int n = Numeric.getRandomNumber(3);
 			assertTrue(n >= 0 && n < 3);
 		}
+	}
+
+	@Test
+	public void limitedVersionInfoShowsInTheTypefaceItIsGiven() {
+		LimitedVersionInfo info = new LimitedVersionInfo(RuntimeEnvironment.getApplication());
+		info.setTypeface(Typeface.MONOSPACE);
+		assertSame(Typeface.MONOSPACE, info.getTypeface());
+		info.setTypeface("font/PrintBold_TT.ttf");
+		assertNotSame(Typeface.MONOSPACE, info.getTypeface());
 	}
 
 	@Test

@@ -326,7 +326,8 @@ public GameCard(int type, Context context, GameFragment gameFragment, int id, in
 	        	row.addView(innerText);
         	}else{      		
         		
-        		float textSize = context.getResources().getDimension(com.zalriria.android.fun4kids.abcgame.R.dimen.dug_cell_text_size);	
+        		float textSize = context.getResources().getDimension(com.zalriria.android.fun4kids.abcgame.R.dimen.dug_cell_text_size)
+        				/ context.getResources().getDisplayMetrics().scaledDensity;	
         		/* LADYBUG */
         		if(card.getContent().length() >= 2) {
         			textSize *= 0.75f;

@@ -703,9 +703,11 @@ public class GameFragment extends Fragment {
 					if (counter <= end) {
 						score.setText("" + counter);
 						// The count moves in steps of 50 every 10 ms. For example, 0 to 120 shows
-						// 0, 50, 100.
+						// 0, 50, 100, then 120.
 						counter += 50;
 						mHandler.postDelayed(this, 10);
+					} else {
+						score.setText("" + end);
 					}
 				} else if (rotation == decremental) {
 					if (counter >= end) {
@@ -717,6 +719,8 @@ public class GameFragment extends Fragment {
 						}
 						counter -= 50;
 						mHandler.postDelayed(this, 10);
+					} else {
+						score.setText("" + Math.max(end, 0));
 					}
 				}
 			}

@@ -198,7 +198,7 @@ public class ScoreFragment extends Fragment {
 			stars[i].setImageResource(STAR_BG);
 		}
 		numOfSTAR = numOfStar;
-		// With 0 stars no animation runs, so the timed close below never fires.
+		// With 0 stars no animation runs, so show() times the close itself.
 		if(numOfStar>0){ 
 			stars[0].setImageResource(STAR);
 			stars[0].startAnimation(growthAndSmallAffect[0]);
@@ -227,13 +227,19 @@ public class ScoreFragment extends Fragment {
 		catch (Exception e) {}
 		if (isHighScore)
 			starAnimations();
-		new Runnable() {
-			public void run() {
-				if (!isHidden()) {
-					hide();
+		if (numOfSTAR == 0)
+			new Task(new Runnable() {
+				public void run() {
+					if (!isHidden()) {
+						try {
+							hide();
+							mainGame.finishIt();
+						} catch (Exception e) {
+
+						}
+					}
 				}
-			}
-		};
+			}, 0, 1500).execute1Time();
 
 	}
 

@@ -118,9 +118,9 @@ public class SettingsFragment extends Fragment {
 					fxButton.setImageResource(fxOff);
 					fxBar.setVisibility(View.INVISIBLE);
 					SoundEffect.setVolume(0);
-					// Muting stores volume 0 and bar position 0, so the next start shows the
-					// effect bar at 0.
-					saveSoundSettings(con, 0, 0, 0);
+					// Muting stores volume 0 and keeps the bar position, so unmuting after the
+					// next start restores the volume.
+					saveSoundSettings(con, 0, 0, fxBar.getProgress());
 				} else {
 					isFxActive = true;
 					fxButton.setImageResource(fxOn);
@@ -313,8 +313,8 @@ public class SettingsFragment extends Fragment {
 		SharedPreferences prefs = con.getSharedPreferences(
 				"PRE_SCH_MEMORY_GAME", Context.MODE_PRIVATE);
 
-		// Without stored values, both the effect volume and the bar position default to 95.
-		fxVolume = prefs.getFloat("fx", 95);
+		// Without stored values, the effect volume defaults to 1 and the bar position to 95.
+		fxVolume = prefs.getFloat("fx", 1);
 		fxBar.setProgress(prefs.getInt("fxPercentage", 95));
 
 		if (App.music != null) {

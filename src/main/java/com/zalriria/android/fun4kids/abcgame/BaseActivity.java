@@ -107,6 +107,13 @@ public class BaseActivity extends Activity implements OnCompletionListener, OnCl
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mp.release();
+		mp2.release();
+	}
+
 	private void initPlayers() {
 		mp.reset();
 		mp2.reset();

@@ -1,6 +1,7 @@
 package com.zalriria.android.fun4kids.abcgame;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -184,7 +185,11 @@ public class MenuActivity extends FragmentActivity{
 		    	String url = "";
 
 		    	url = "market://details?id=" + App.PACKAGE_NAME;
-		    	startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url)));
+		    	try {
+		    		startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url)));
+		    	} catch (ActivityNotFoundException e) {
+		    		// No app store on this device.
+		    	}
 
 		    	editor.putBoolean("dontshowagain", true);
 		    	editor.commit();

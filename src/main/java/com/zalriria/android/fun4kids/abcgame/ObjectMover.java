@@ -121,9 +121,7 @@ public class ObjectMover {
 	}
 	
 	public synchronized void resumeCloud(int num) {
-		for (int i = 0; i < clouds.length; i++) {
-			clouds[i].resume();
-		}
+		clouds[num].resume();
 	}
 
 	public void setVisible(int num) {

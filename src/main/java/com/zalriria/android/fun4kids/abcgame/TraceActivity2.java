@@ -204,6 +204,8 @@ public class TraceActivity2 extends Activity
 	 */
 	public void changeGame(int action)
 	{
+	    // A change still waiting after a finished letter is dropped, so the letter moves once.
+	    handler.removeCallbacks(nextGameAction);
 	    // NEXT and PREVIOUS can be case labels only because they are final fields with constant
 	    // initializers. Removing final or computing their values stops this from compiling.
 	    switch(action)
@@ -522,7 +524,7 @@ public class TraceActivity2 extends Activity
 				 new Point( 566, 501), new Point( 566, 544), new Point( 566, 563)				 
 				},
 
-				{new Point(541, 250), new Point(589 , 250), new Point(637  , 230), 
+				{new Point(541, 250), new Point(589 , 250), new Point(637  , 250), 
 				 new Point(685  ,251), new Point(718  , 251)				 
 				},
 				
@@ -963,7 +965,7 @@ public class TraceActivity2 extends Activity
 				 new Point( 583, 258), new Point( 553, 292), new Point( 556, 340),				 				 
 				 new Point( 597, 361), new Point( 640, 378), new Point( 682, 398),
 				 new Point( 712, 435), new Point( 707, 481), new Point( 677, 517),				 				 
-				 new Point( 633, 531), new Point( 683, 526), new Point( 529, 512)
+				 new Point( 633, 531), new Point( 583, 526), new Point( 529, 512)
 				}
 		};
 		
@@ -971,7 +973,7 @@ public class TraceActivity2 extends Activity
 				
 				// Start         End
 				{new Point(707, 311), new Point( 664, 294), new Point( 617, 286),
-				 new Point( 633, 264), new Point( 577, 307), new Point( 572, 354),				 				 
+				 new Point( 597, 296), new Point( 577, 307), new Point( 572, 354),				 				 
 				 new Point( 612, 380), new Point( 654, 400), new Point( 692, 428),
 				 new Point( 686, 473), new Point( 647, 493), new Point( 601, 490),
 				 new Point( 561, 474), new Point( 546, 466)
@@ -1194,7 +1196,7 @@ public class TraceActivity2 extends Activity
 				},
 				
 				{new Point(550, 502), new Point( 600, 502), new Point( 649,502),
-				 new Point( 696, 502), new Point( 639,502), new Point( 753,502)
+				 new Point( 696, 502), new Point( 739,502), new Point( 753,502)
 				}
 		};
 		
@@ -1248,6 +1250,7 @@ public class TraceActivity2 extends Activity
 		persistData();
 		super.onDestroy();
 		sound.resetThread();
+		handler.removeCallbacks(nextGameAction);
 		view.destroy();
 		System.gc();
 	}

@@ -136,12 +136,13 @@ public class TraceView extends View {
 	
 	
 	/**
-	 * Frees the page and picture bitmaps. Any later draw must first reload them through the
-	 * setters and refreshPage or setPermanent.
+	 * Frees the page and picture bitmaps and the chalk sound. Any later draw must first reload
+	 * them through the setters and refreshPage or setPermanent.
 	 */
 	public void destroy(){
 		
 		permanentCanvas=null;
+		chalkSound.release();
 		
 		if(page!=null){
 			page.recycle();
@@ -821,7 +822,7 @@ public class TraceView extends View {
 
 		permanentCanvas = new Canvas(page);
 
-		permanentCanvas.drawPaint(paint);
+		permanentCanvas.drawPaint(bgPaint);
 
 		isPermanentDrawing=true;
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -33,6 +34,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Jobs 11 and 15: the letters splash, the letter cards and their options menu.
@@ -89,6 +91,9 @@ public class LettersTest {
 		swipe(activity, 0);
 		assertCard(activity, 1);
 		controller.pause().stop().destroy();
+		// leaving frees both sound players
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) ReflectionHelpers.getField(activity, "mp")).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) ReflectionHelpers.getField(activity, "mp2")).getState());
 		LettersActivity back = Robolectric.buildActivity(LettersActivity.class).setup().get();
 		assertEquals(R.drawable.letters_b, shownImage(back));
 	}

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Jobs 8 and 10: the apple and hippo memory games, each played from a dealt board to its score
@@ -73,6 +74,19 @@ public class MemoryGamesTest {
 	public void hippoBoardPlayedWithoutMiss() {
 		playAll(start(4));
 		assertScoreScreen("1080", 3, 3500);
+	}
+
+	@Test
+	public void aGameOutOfTimeShowsItsScoreWithoutStarsThenCloses() {
+		start(2);
+		// the board's time is up: the game runs its end of time, as its timer would
+		Object game = activity.getSupportFragmentManager().findFragmentById(R.id.gameFragment);
+		((Runnable) ReflectionHelpers.getField(game, "endOfTimer")).run();
+		idle(1);
+		assertTrue(activity.findViewById(R.id.scoreFragment).isShown());
+		assertEquals("50", ((TextView) activity.findViewById(R.id.scoreText)).getText().toString());
+		idle(2000);
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test

@@ -216,4 +216,16 @@ public class MenuTest {
 		launch();
 		assertNull("never again once rated", ShadowDialog.getLatestDialog());
 	}
+
+	@Test
+	public void rateNowWithoutAnAppStoreClosesTheDialogAndKeepsTheMenu() throws Exception {
+		launch();
+		newProcess();
+		MenuActivity menu = launch();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Dialog rate = ShadowDialog.getLatestDialog();
+		rate.findViewById(R.id.rate_now_button).performClick();
+		assertFalse(rate.isShowing());
+		assertFalse(menu.isFinishing());
+	}
 }

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -121,10 +123,26 @@ public class TraceTest {
 		activity.findViewById(R.id.toggle).performClick();
 		assertSame(activity.coordinates[1][1], activity.gameData.get(0));
 		controller.pause().stop().destroy();
+		// leaving frees the chalk sound
+		Object chalk = ReflectionHelpers.getField(activity.findViewById(R.id.paintView), "chalkSound");
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) chalk).getState());
 
 		activity = open().get();
 		assertEquals(1, activity.gameIndex);
 		assertSame(activity.coordinates[1][0], activity.gameData.get(0));
+	}
+
+	@Test
+	public void upperSEndsRightToLeftAndTheBarOfLowerZRunsLeftToRight() {
+		TraceActivity2 activity = open().get();
+		Point[] s = activity.coordinates[18][1][0];
+		for (int p = 10; p < s.length; p++) {
+			assertTrue(s[p].x < s[p - 1].x);
+		}
+		Point[] z = activity.coordinates[25][0][2];
+		for (int p = 1; p < z.length; p++) {
+			assertTrue(z[p].x > z[p - 1].x);
+		}
 	}
 
 	@Test

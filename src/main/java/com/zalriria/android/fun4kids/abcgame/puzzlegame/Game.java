@@ -308,6 +308,7 @@ public class Game {
 			AssetManager mngr = context.getAssets();
 			InputStream in = mngr.open(imageName);
 			drawable = Drawable.createFromStream(in, null);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
