@@ -126,7 +126,6 @@ public class Game {
 	 * same width and at least as many pixels.
 	 */
 	public void setImageMap() {
-		Bitmap imageWithMask;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// Decode at the resource's native pixel size rather than density-scaled, so the pixels
 		// line up with the mask assets.
@@ -156,10 +155,8 @@ public class Game {
 			}
 		}
 		grayPart.setPixels(imagePixels, 0, width, 0, 0, width, height);
-		
-		imageWithMask = grayPart;
 
-		setPictureMap(Graphics.scalePicture(imageWithMask, scale));
+		setPictureMap(Graphics.scalePicture(grayPart, scale));
 		
 	}
 	/**
@@ -291,7 +288,6 @@ public class Game {
 	 * Writes into the existing maskedPictures array, so initialize must have run first.
 	 */
 	public void reNewGame() {
-		int tempMaskId = maskId;
 		Random generator = new Random();
 		maskId = generator.nextInt(MASK_COUNT);
 		setMaskedPictures();

@@ -223,7 +223,7 @@ public class GameViewActivity extends BaseActivity {
 		int dropX = (int) (screenWidth * 0.55);
 		int dropY = (int) (screenHeight * 0.05);
 		int pictureHeight = (int) (screenHeight * 0.8);
-		int pictureWidth =(int) Math.ceil(new Double(pictureHeight) * (10d / 12d));
+		int pictureWidth =(int) Math.ceil(pictureHeight * (10d / 12d));
 
 		RandomUniqueNumber xGenerator = new RandomUniqueNumber(0,
 				screenWidth - dropX);
@@ -250,7 +250,7 @@ public class GameViewActivity extends BaseActivity {
 		// The data must be in place before implementMasksToPictures and drawMaskMap use it.
 		puzzleView.isLoaded  = true;
 		puzzleView.setAdaptor(this, dragDropData);
-		puzzleView.setFelexilibty(50);
+		puzzleView.setFlexibility(50);
 		puzzleView.setTrueAction(trueAction);
 		puzzleView.setFalseAction(falseAction);
 		puzzleView.implementMasksToPictures();
@@ -327,8 +327,7 @@ public class GameViewActivity extends BaseActivity {
 					
 					@Override
 					public void run() {
-						 int picture = soundPositive[Math.abs(generator.nextInt())% soundPositive.length];
-						 playSound(picture);
+						 playSound(soundPositive[Math.abs(generator.nextInt())% soundPositive.length]);
 					}
 				};
 				Runnable nextGame = new Runnable(){

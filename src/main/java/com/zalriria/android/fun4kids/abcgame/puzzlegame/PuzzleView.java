@@ -41,7 +41,7 @@ public class PuzzleView extends View {
 	/**
 	 * @param pixels how far from its place a piece may be let go and still be set there
 	 */
-	public void setFelexilibty(int pixels) {
+	public void setFlexibility(int pixels) {
 		flexibility = pixels;
 	}
 
