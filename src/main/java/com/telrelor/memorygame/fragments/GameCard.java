@@ -63,7 +63,7 @@ public class GameCard extends FrameLayout {
 	private GameFragment gameFragment;
 	
 	
-public GameCard(int type, Context context, GameFragment gameFragment, int id, int witdh, int height, Card card){
+public GameCard(int type, Context context, GameFragment gameFragment, int id, int width, int height, Card card){
 		super(context);
 		this.id = id;
 		this.card = card;
@@ -72,16 +72,16 @@ public GameCard(int type, Context context, GameFragment gameFragment, int id, in
 		this.gameFragment = gameFragment;
 		// width must be stored before the cell is built, because createLinearLayout derives the
 		// card text size from it.
-		this.width = witdh;
+		this.width = width;
 		
 		if(type == LADYBUG | type == DUCK){
-			root = createDuckOrDogCell(context, type, witdh, height, card);
+			root = createDuckOrDogCell(context, type, width, height, card);
 			addView(root);
 		} else if (type == ANIMAL) {
-			root = createAnimalCell(context, witdh, height, card);
+			root = createAnimalCell(context, width, height, card);
 			addView(root);
 		} else if (type == BIRD) {
-			root = createBirdCell(context, witdh, height, card);
+			root = createBirdCell(context, width, height, card);
 			addView(root);
 		}
 		
@@ -245,24 +245,24 @@ public GameCard(int type, Context context, GameFragment gameFragment, int id, in
 	 * The constructors without a type build a single FIT_XY background. cardType stays 0, so these
 	 * cards also open and close with the 3D flip.
 	 */
-	public GameCard(Context context, GameFragment gameFragment, int id, int witdh, int height, Card card){
+	public GameCard(Context context, GameFragment gameFragment, int id, int width, int height, Card card){
 		super(context);
 		this.id = id;
 		this.card = card;
 		category = gameFragment.getCategory();
-		root = createCell(context, witdh, height, card);
+		root = createCell(context, width, height, card);
 		addView(root);
 		fadeOutAnimation = AnimationUtils.loadAnimation(context, R.anim.fadeout);
 		this.gameFragment = gameFragment;
 		initListeners();
 	}
 
-	public GameCard(Context context, GameFragment gameFragment, int id, int witdh, int height, Card card, int jokerType){
+	public GameCard(Context context, GameFragment gameFragment, int id, int width, int height, Card card, int jokerType){
 		super(context);
 		this.id = id;
 		this.card = card;
 		category = gameFragment.getCategory();
-		root = createCell(context, witdh, height, card, jokerType);
+		root = createCell(context, width, height, card, jokerType);
 		addView(root);
 		fadeOutAnimation = AnimationUtils.loadAnimation(context, R.anim.fadeout);
 		isJoker = true;
@@ -288,7 +288,7 @@ public GameCard(int type, Context context, GameFragment gameFragment, int id, in
 	  * holds the text of the card, otherwise the center holds another nested LinearLayout.
 	  * */
     public LinearLayout createLinearLayout(Context context, int orientation, float leftOrUp, 
-    		float center, float rightOrDown, int innerLayoutType, int cartType, Card card){
+    		float center, float rightOrDown, int innerLayoutType, int cardType, Card card){
     	LinearLayout row = new LinearLayout(context);
     	// All weights are tenths of this sum of 10. Weights 2, 4 and 2 fill 8 tenths and leave 2
     	// empty, while 4, 4 and 2 fill the row.
@@ -306,7 +306,7 @@ public GameCard(int type, Context context, GameFragment gameFragment, int id, in
 		}    
         row.addView(createView(context, leftOrUp));
         if (innerLayoutType == 0) {
-        	if(cartType == 0){
+        	if(cardType == 0){
         		
         		float textSize = context.getResources().getDimension(com.zalriria.android.fun4kids.abcgame.R.dimen.dug_cell_text_size);
         		TextView innerText;
@@ -338,12 +338,12 @@ public GameCard(int type, Context context, GameFragment gameFragment, int id, in
         	}
         	
         } else {
-        	if(cartType == 0){
+        	if(cardType == 0){
         		
         		if (category == 3) {
-        			textLayout = createLinearLayout(context, 1, 1.6f, 6, 1.5f, 0, cartType, card);
+        			textLayout = createLinearLayout(context, 1, 1.6f, 6, 1.5f, 0, cardType, card);
 				} else {
-					textLayout = createLinearLayout(context, 1, 3.5f, 5, 0.4f, 0, cartType, card);
+					textLayout = createLinearLayout(context, 1, 3.5f, 5, 0.4f, 0, cardType, card);
 				}
         		
         		// The text stays hidden while the card is closed. DisplayImage shows it after the
@@ -351,7 +351,7 @@ public GameCard(int type, Context context, GameFragment gameFragment, int id, in
         		textLayout.setVisibility(View.INVISIBLE);
 	        	row.addView(textLayout);
 	        } else {
-	        	LinearLayout innerLayout = createLinearLayout(context, 1, 3.5f, 5, 1.5f, 0, cartType, card);
+	        	LinearLayout innerLayout = createLinearLayout(context, 1, 3.5f, 5, 1.5f, 0, cardType, card);
 	        	row.addView(innerLayout);
 	        }
         	
@@ -391,9 +391,9 @@ public GameCard(int type, Context context, GameFragment gameFragment, int id, in
     }    
     
     // Add here changes to the card layout        
-    private FrameLayout createDuckOrDogCell(Context context, int type, int witdh, int height, Card card){
+    private FrameLayout createDuckOrDogCell(Context context, int type, int width, int height, Card card){
     	FrameLayout mainLayout = new FrameLayout(context);
-        LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(witdh, height);
+        LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(width, height);
         mainLayout.setLayoutParams(vp); 
         
         // Only DUCK and LADYBUG are handled here, and any other type leaves firstBg unset.
@@ -426,9 +426,9 @@ public GameCard(int type, Context context, GameFragment gameFragment, int id, in
         return mainLayout;
     }
 
-    private FrameLayout createAnimalCell(Context context, int witdh, int height, Card card) {
+    private FrameLayout createAnimalCell(Context context, int width, int height, Card card) {
 		FrameLayout mainLayout = new FrameLayout(context);
-		LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(witdh,
+		LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(width,
 				height);
 		mainLayout.setLayoutParams(vp);
 
@@ -444,11 +444,11 @@ public GameCard(int type, Context context, GameFragment gameFragment, int id, in
 		return mainLayout;
 	}
 
-    private FrameLayout createBirdCell(Context context, int witdh, int height,
+    private FrameLayout createBirdCell(Context context, int width, int height,
 			Card card) {
     	
 		FrameLayout mainLayout = new FrameLayout(context);
-		LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(witdh,
+		LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(width,
 				height);
 		mainLayout.setLayoutParams(vp);
 
@@ -747,9 +747,9 @@ public GameCard(int type, Context context, GameFragment gameFragment, int id, in
     	firstBg.setImageResource(imgId);
     }
     
-    private FrameLayout createCell(Context context, int witdh, int height, Card card){
+    private FrameLayout createCell(Context context, int width, int height, Card card){
     	FrameLayout mainLayout = new FrameLayout(context);
-        LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(witdh, height);
+        LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(width, height);
         mainLayout.setLayoutParams(vp); 
         
         firstBg = createBackgroundOfCell(context, card.getEmptyCard());
@@ -758,9 +758,9 @@ public GameCard(int type, Context context, GameFragment gameFragment, int id, in
         return mainLayout;
     }
     
-    private FrameLayout createCell(Context context, int witdh, int height, Card card, int joker){
+    private FrameLayout createCell(Context context, int width, int height, Card card, int joker){
     	FrameLayout mainLayout = new FrameLayout(context);
-        LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(witdh, height);
+        LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(width, height);
         mainLayout.setLayoutParams(vp); 
         
         firstBg = createBackgroundOfCell(context, card.getEmptyCard());
@@ -784,8 +784,8 @@ public GameCard(int type, Context context, GameFragment gameFragment, int id, in
 	/* Builds the joker overlay layout with the given background resource. 
 	 * */
     private LinearLayout createLinearLayout(Context context, int jokerBg, int joker){
-    	float leftViewPercantge = 7.6f, 
-    			centerViewPercantge = 2, rightViewPercantge = 0.4f;    	
+    	float leftViewPercentage = 7.6f, 
+    			centerViewPercentage = 2, rightViewPercentage = 0.4f;    	
     	LinearLayout row = new LinearLayout(context);    	
     	row.setBackgroundResource(jokerBg);
     	row.setWeightSum(10);
@@ -793,28 +793,28 @@ public GameCard(int type, Context context, GameFragment gameFragment, int id, in
         FrameLayout.LayoutParams vp = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         row.setLayoutParams(vp);        
-        row.addView(createView(context, leftViewPercantge));
+        row.addView(createView(context, leftViewPercentage));
         // The arguments give the middle row a height weight of 2, with spacers of 7.6 and 0.4
         // around a joker cell of weight 2.
-        row.addView(createLinearLayout(context, centerViewPercantge, leftViewPercantge, jokerBg,  joker, centerViewPercantge, rightViewPercantge));
-        row.addView(createView(context, rightViewPercantge));
+        row.addView(createLinearLayout(context, centerViewPercentage, leftViewPercentage, jokerBg,  joker, centerViewPercentage, rightViewPercentage));
+        row.addView(createView(context, rightViewPercentage));
         return row;
     }
     
-	private LinearLayout createLinearLayout(Context context, float rootViewPercantge,
-			float upViewPercantge, int jokerBg, int joker, float jokerPercantge, 
-			float downViewPercantge) {
+	private LinearLayout createLinearLayout(Context context, float rootViewPercentage,
+			float upViewPercentage, int jokerBg, int joker, float jokerPercentage, 
+			float downViewPercentage) {
 		LinearLayout row = new LinearLayout(context);
 		row.setWeightSum(10);
 		row.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, 0, rootViewPercantge);
+				LinearLayout.LayoutParams.MATCH_PARENT, 0, rootViewPercentage);
 		row.setLayoutParams(vp);
-		row.addView(createView(context, upViewPercantge));
+		row.addView(createView(context, upViewPercentage));
 
-		row.addView(createBgOfJoker(context, joker, jokerPercantge));
+		row.addView(createBgOfJoker(context, joker, jokerPercentage));
 
-		row.addView(createView(context, downViewPercantge));
+		row.addView(createView(context, downViewPercentage));
 		return row;
 	}
     
@@ -837,11 +837,11 @@ public GameCard(int type, Context context, GameFragment gameFragment, int id, in
         return background;
     }        
     
-    private FrameLayout createBgOfJoker(Context context, int imgId, float jokerPercantge){
+    private FrameLayout createBgOfJoker(Context context, int imgId, float jokerPercentage){
     	FrameLayout mainLayout = new FrameLayout(context);
         
 		LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(0,
-				LinearLayout.LayoutParams.MATCH_PARENT, jokerPercantge);
+				LinearLayout.LayoutParams.MATCH_PARENT, jokerPercentage);
 		mainLayout.setLayoutParams(vp);
 		// Resource id 0 leaves the image empty.
 		joker = createImageView(context, 0);
@@ -867,12 +867,12 @@ public GameCard(int type, Context context, GameFragment gameFragment, int id, in
     }
     
     // createView is use in the layout creator methods
-    private View createView(Context context, float percantage){
-    	View vieW = new View(context);
+    private View createView(Context context, float percentage){
+    	View view = new View(context);
     	LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(0,
-                0, percantage);
-    	vieW.setLayoutParams(vp);
-    	return vieW;
+                0, percentage);
+    	view.setLayoutParams(vp);
+    	return view;
     }
 
     /**rotation**/

@@ -51,7 +51,6 @@ public class ScoreFragment extends Fragment {
 	private SoundEffect sound;
 
 	private ImageView joker;
-	private ImageView joker1;
 	private ImageView joker2;
 	private ImageView joker3;
 	private ImageView joker4;
@@ -107,10 +106,10 @@ public class ScoreFragment extends Fragment {
 		mHandler = new Handler();
 		
 		joker = (ImageView) view.findViewById(R.id.joker);
-		joker1 = (ImageView) view.findViewById(R.id.joker2);
-		joker2 = (ImageView) view.findViewById(R.id.joker3);
-		joker3 = (ImageView) view.findViewById(R.id.joker4);
-		joker4 = (ImageView) view.findViewById(R.id.joker5);
+		joker2 = (ImageView) view.findViewById(R.id.joker2);
+		joker3 = (ImageView) view.findViewById(R.id.joker3);
+		joker4 = (ImageView) view.findViewById(R.id.joker4);
+		joker5 = (ImageView) view.findViewById(R.id.joker5);
 		
 		
 		
@@ -119,13 +118,13 @@ public class ScoreFragment extends Fragment {
 		// show(true) starts them.
 		jokerAnimation[0] = new FrameSequenceAnimationForMS(joker, App.fireworkAnimation,App.fireworkAnimationDurations);
 		jokerAnimation[0].setInfinitive(true);
-		jokerAnimation[1] = new FrameSequenceAnimationForMS(joker1, App.fireworkAnimation,App.fireworkAnimationDurations);
+		jokerAnimation[1] = new FrameSequenceAnimationForMS(joker2, App.fireworkAnimation,App.fireworkAnimationDurations);
 		jokerAnimation[1].setInfinitive(true);
-		jokerAnimation[2] = new FrameSequenceAnimationForMS(joker2, App.fireworkAnimation,App.fireworkAnimationDurations);
+		jokerAnimation[2] = new FrameSequenceAnimationForMS(joker3, App.fireworkAnimation,App.fireworkAnimationDurations);
 		jokerAnimation[2].setInfinitive(true);
-		jokerAnimation[3] = new FrameSequenceAnimationForMS(joker3, App.fireworkAnimation,App.fireworkAnimationDurations);
+		jokerAnimation[3] = new FrameSequenceAnimationForMS(joker4, App.fireworkAnimation,App.fireworkAnimationDurations);
 		jokerAnimation[3].setInfinitive(true);
-		jokerAnimation[4] = new FrameSequenceAnimationForMS(joker4, App.fireworkAnimation,App.fireworkAnimationDurations);
+		jokerAnimation[4] = new FrameSequenceAnimationForMS(joker5, App.fireworkAnimation,App.fireworkAnimationDurations);
 		jokerAnimation[4].setInfinitive(true);
 		initListeners();
 		return view;
@@ -140,7 +139,7 @@ public class ScoreFragment extends Fragment {
 	}
 
 	
-	public void starAnimations() {
+	public void startAnimations() {
 		for (int i = 0; i < jokerAnimation.length; i++) {
 			jokerAnimation[i].start();
 		}
@@ -226,7 +225,7 @@ public class ScoreFragment extends Fragment {
 		}
 		catch (Exception e) {}
 		if (isHighScore)
-			starAnimations();
+			startAnimations();
 		if (numOfSTAR == 0)
 			new Task(new Runnable() {
 				public void run() {
