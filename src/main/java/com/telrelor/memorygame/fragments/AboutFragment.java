@@ -34,9 +34,8 @@ public class AboutFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState){
 		View view = inflater.inflate(R.layout.fragment_about, container,false);
-		// Typeface.createFromAsset throws if this asset file is missing; the name is joined from
-		// two literals into one path.
-		Typeface tf = Typeface.createFromAsset(view.getContext().getAssets(),"font/Public Gothic Vintage"+".ttf");
+		// Typeface.createFromAsset throws if this asset file is missing.
+		Typeface tf = Typeface.createFromAsset(view.getContext().getAssets(),"font/Public Gothic Vintage.ttf");
 		home = (ImageButton)view.findViewById(R.id.home);
 		root = (RelativeLayout)view.findViewById(R.id.root);
 		text = (TextView)view.findViewById(R.id.textView1);

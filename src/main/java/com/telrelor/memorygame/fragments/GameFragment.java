@@ -241,20 +241,19 @@ public class GameFragment extends Fragment {
 		for (int i = 0; i < App.CATEGORY_AND_IMAGES[category].length; i++) {
 			App.CATEGORY_AND_IMAGES[category][i].resetJoker();
 		}
-		// joker types: 0 bomb, 1 clock, 2 star
 		for (int i = 0; i < uniqueCards.length; i++) {
 			uniqueCards[i] = App.CATEGORY_AND_IMAGES[category][cardPicker
 					.getUniqueNumber()];
 			// Jokers go to the first picks in order: all bombs, then clocks, then stars. The
 			// counters are reset in loadCards, not here.
 			if (bombCounter < numOfBomb) {
-				uniqueCards[i].setJoker(0);
+				uniqueCards[i].setJoker(GameCard.BOMP);
 				bombCounter++;
 			} else if (clockCounter < numOfClock) {
-				uniqueCards[i].setJoker(1);
+				uniqueCards[i].setJoker(GameCard.CLOCK);
 				clockCounter++;
 			} else if (starCounter < numOfStar) {
-				uniqueCards[i].setJoker(2);
+				uniqueCards[i].setJoker(GameCard.STAR);
 				starCounter++;
 			}
 		}

@@ -120,8 +120,8 @@ public class GameStatics {
 		if(result<=0) {
 			if(bomp){
 				if(PREVIOUS_GAME_SCORE > 0)
-					return (PREVIOUS_GAME_SCORE + 0) / 2;
-				return PREVIOUS_GAME_SCORE + 0;
+					return PREVIOUS_GAME_SCORE / 2;
+				return PREVIOUS_GAME_SCORE;
 			}
 			return PREVIOUS_GAME_SCORE + 50;
 		}

@@ -59,8 +59,8 @@ public class SettingsFragment extends Fragment {
 		isMusicActive = true;
 	}
 
-	public void setAbout(AboutFragment message) {
-		this.about = message;
+	public void setAbout(AboutFragment about) {
+		this.about = about;
 	}
 
 	@Override
@@ -89,16 +89,16 @@ public class SettingsFragment extends Fragment {
 		// images and visibility.
 		initSoundSettings(getActivity());
 
-		OnClickListener l = new OnClickListener() {
+		OnClickListener rootListener = new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 				hide();
 			}
 		};
-		root.setOnClickListener(l);
+		root.setOnClickListener(rootListener);
 
-		OnClickListener l2 = new OnClickListener() {
+		OnClickListener infoListener = new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -107,7 +107,7 @@ public class SettingsFragment extends Fragment {
 				about.show();
 			}
 		};
-		infoButton.setOnClickListener(l2);
+		infoButton.setOnClickListener(infoListener);
 
 		OnClickListener fxListener = new OnClickListener() {
 
@@ -320,7 +320,7 @@ public class SettingsFragment extends Fragment {
 		if (App.music != null) {
 			// This is only compared with 0, so the log(100) factor (about 4.6) never changes
 			// whether music counts as muted.
-			musicVolume = (float) (App.music.getVolume() * Math.log(100));
+			musicVolume = (float) (App.music.getVolume() * Math.log(MAX_VOLUME));
 		}
 	}
 
