@@ -28,31 +28,31 @@ public class ObjectMover {
 	private TouchActivity activity;
 	
 //     Конструктор 
-	public ObjectMover(TouchActivity activity,ImageView img,FrameLayout[] cloudLayouts,ImageButton[] clouds_, TextView[] cloudTexts) {
+	public ObjectMover(TouchActivity activity,ImageView img,FrameLayout[] cloudLayouts,ImageButton[] bubbles, TextView[] cloudTexts) {
 		this.activity = activity;
 		Context con = activity.getBaseContext();
-		imgs = img;
+		fish = img;
 		mHandler = new Handler();
-		// One slot more than there are bubble layouts, so bubble i lives at i + 1. clouds_ and
+		// One slot more than there are bubble layouts, so bubble i lives at i + 1. bubbles and
 		// cloudTexts must be at least as long as cloudLayouts.
 		clouds = new Cloud[cloudLayouts.length + 1];  			// облака плюс ещё один элемент - рыба
-		clouds[0] = new Cloud(con, imgs, 4, MIX, null);    					  // Создаём рыбу
+		clouds[0] = new Cloud(con, fish, 4, MIX, null);    					  // Создаём рыбу
 		
 		for (int i = 0; i < cloudLayouts.length; i++) {                       // создаём и инициализируем все облака
-			clouds[i + 1] = new Cloud(con, cloudLayouts[i], clouds_[i],cloudTexts[i], (i + 2), UP,null);
+			clouds[i + 1] = new Cloud(con, cloudLayouts[i], bubbles[i],cloudTexts[i], (i + 2), UP,null);
 			// Bubbles start inactive and move() skips them until the fish releases them.
 			clouds[i + 1].isActive = false;
 		}
 		
 		// Only the fish gets the mover. The horizontal branches of move() need it, and bubbles
 		// never enter them because they move UP.
-		clouds[0].setClouds(this);
+		clouds[0].setMover(this);
 		// The fish, hidden by TouchActivity, shows itself as it sets off.
 		mHandler.post(clouds[0].endAnimationRunnable);
 		// The loop starts at once, so the fish moves as soon as the mover is built.
 		start();
 	}
-	private ImageView imgs;
+	private ImageView fish;
 	
 	public void  startAnimation(){
 		TouchActivity.isButtonLocked = true;
@@ -98,9 +98,9 @@ public class ObjectMover {
 		clouds[num].isActive = true;                   // облаку присваиваем значение "активно"             
 		
 		if (num==0) {	                               // для рыбы - фиксированная скорость
-				clouds[num].setIncremantValue(30);
+				clouds[num].setIncrementValue(30);
 			}else{
-				clouds[num].setIncremantValue(nRand.getUniqueNumber());    // для облака - случайная скорость
+				clouds[num].setIncrementValue(nRand.getUniqueNumber());    // для облака - случайная скорость
 			}	
 				
 
@@ -163,9 +163,9 @@ public void showText(int num) {
 		private ImageView img;
 		private FrameLayout bubleLayout;
 		private ImageButton bubble;
-		private TextView bubleText_;
+		private TextView bubleText;
 		private int bubleIterator = 1;
-		public int incremantValue = 0;
+		public int incrementValue = 0;
 
 		private boolean direction = true;
 		private boolean upDirection = false;
@@ -186,7 +186,7 @@ public void showText(int num) {
 		public Cloud(Context con, ImageView img, int delta, int direction,
 				Runnable runs) {
 			this.img = img;
-			incremantValue = delta;
+			incrementValue = delta;
 
 			run = runs;
 			endAnimationRunnable = new Runnable() {
@@ -229,9 +229,9 @@ public void showText(int num) {
 				int direction,Runnable runs) { 
 			bubleLayout = layout;
 			bubble = bubles;
-			bubleText_ = text;
-			bubleText_.setVisibility(View.INVISIBLE);
-			incremantValue = delta;
+			bubleText = text;
+			bubleText.setVisibility(View.INVISIBLE);
+			incrementValue = delta;
 			run = runs;
 			bubleLayout.setVisibility(View.INVISIBLE);
 			animation = new FrameSequenceAnimationForMS(this.bubble, App.bubbleAnimation, App.bubbleAnimationSpeed);
@@ -244,7 +244,7 @@ public void showText(int num) {
 			endAnimationRunnable = new Runnable() {
 				@Override
 				public void run() {
-					bubleText_.setVisibility(View.VISIBLE);	
+					bubleText.setVisibility(View.VISIBLE);	
 				}
 			};
 			animation.setEndRunnable(endAnimationRunnable);
@@ -278,12 +278,12 @@ public void showText(int num) {
 
 		}
 
-		public void setClouds(ObjectMover mover) {
+		public void setMover(ObjectMover mover) {
 			this.mover = mover;
 		}
 
-		public void setIncremantValue(int delta) {
-			incremantValue = delta;
+		public void setIncrementValue(int delta) {
+			incrementValue = delta;
 		}
 
 		public void setVisible() {
@@ -292,7 +292,7 @@ public void showText(int num) {
 		}
 		public void setTextVisible() {
 			
-			bubleText_.setVisibility(View.VISIBLE);
+			bubleText.setVisibility(View.VISIBLE);
 		}
 		public void setInVisible() {
 			
@@ -300,7 +300,7 @@ public void showText(int num) {
 		}
 		public void setTextInvisible() {
 			
-			bubleText_.setVisibility(View.INVISIBLE);
+			bubleText.setVisibility(View.INVISIBLE);
 		}
 		public void setXY(int xx,int yy) {
 			
@@ -331,9 +331,7 @@ public void showText(int num) {
 					// Rises until a full height above the top edge, then stops. Clearing isActive
 					// there is what lets the fish release this bubble again.
 					if (vp.y > 0 - imgHeight) {
-						int i = 0;
-						i++;
-						vp.y = vp.y - incremantValue;
+						vp.y = vp.y - incrementValue;
 
 					} else {
 						stop();
@@ -341,7 +339,7 @@ public void showText(int num) {
 				} else {
 				if (direction && (!upDirection)) {
 
-					vp.x = vp.x + incremantValue;
+					vp.x = vp.x + incrementValue;
 					
 					// расстояние между точками появления облаков
 					int bubbleNo = 1;
@@ -384,7 +382,7 @@ public void showText(int num) {
 					
 				} else if (!upDirection) {
 					
-					vp.x = vp.x - incremantValue;  
+					vp.x = vp.x - incrementValue;  
 					
 					// расстояние между точками появления облаков
 					int bubbleNo = 1;
