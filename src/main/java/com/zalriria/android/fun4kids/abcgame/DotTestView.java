@@ -32,7 +32,7 @@ public class DotTestView extends View {
 
 	private int screenWidth;
 	private int screenHeight;
-	boolean flag = false;
+	boolean useUniformScale = false;
 	
 	public DotTestView(Context context) {
 		super(context);
@@ -69,8 +69,7 @@ public class DotTestView extends View {
 	public float getScaleFactor(float baseValue, int comparedValue) {
 		// Screen size over base size as a ratio, e.g. 1920 * 100 = 192000, / 1200 = 160.0, / 100 =
 		// 1.6; the multiply stays in int before the float division.
-		float output = (comparedValue * 100 / baseValue) / 100f;
-		return output;
+		return (comparedValue * 100 / baseValue) / 100f;
 	}
 	
 	/**
@@ -81,9 +80,9 @@ public class DotTestView extends View {
 		this.points = points;
 		for(int i = 0; i < points.length; i++) {
 			for (int y = 0; y < points[i].length; y++) {
-				// flag picks one uniform factor (scale) over the separate width and height screen
-				// factors.
-				if(flag) {
+				// useUniformScale picks one uniform factor (scale) over the separate width and height
+				// screen factors.
+				if(useUniformScale) {
 					scalePoint(points[i][y],scale);
 				}
 				else
@@ -151,7 +150,7 @@ public class DotTestView extends View {
 
 	public void setBackgroundPicture(int backgroundPicture) {
 		// Uses the same mode as setPoints so the picture and the dots line up.
-		if(flag) {
+		if(useUniformScale) {
 			this.backgroundPicture = scalePicture(getContext(), backgroundPicture, scale);
 		}else {
 			this.backgroundPicture = scalePicture(getContext(), backgroundPicture, scaleWidth, scaleHeight);

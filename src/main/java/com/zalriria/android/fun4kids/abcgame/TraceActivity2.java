@@ -79,16 +79,15 @@ public class TraceActivity2 extends Activity
     
     // Buttons
     protected ImageButton nextButton;
-	protected ImageButton previosButton;
+	protected ImageButton previousButton;
 	protected ImageButton toggle;
 	
 	/**
-	 * Mode 0 is MODE_PRIVATE. When nothing has been saved yet, the default of 0 starts at letter
-	 * a.
+	 * When nothing has been saved yet, the default of 0 starts at letter a.
 	 */
 	public void readPreferences() 
 	{
-		SharedPreferences prefs = getSharedPreferences( PREFS_NAME, 0);
+		SharedPreferences prefs = getSharedPreferences( PREFS_NAME, MODE_PRIVATE);
 		gameIndex = prefs.getInt( STATE_GAME_INDEX, 0);
 	}
 	/**
@@ -99,7 +98,7 @@ public class TraceActivity2 extends Activity
 	// Write the preferences to the SharedPreferences
 	private void persistData() 
 	{
-		SharedPreferences prefs = getSharedPreferences( PREFS_NAME, 0);
+		SharedPreferences prefs = getSharedPreferences( PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putInt( STATE_GAME_INDEX, gameIndex);
 	
@@ -154,7 +153,7 @@ public class TraceActivity2 extends Activity
 	
 	public void setButtonListeners()
 	{
-		previosButton.setOnClickListener(new View.OnClickListener()
+		previousButton.setOnClickListener(new View.OnClickListener()
 		{			
 					@Override
 					public void onClick(View v)
@@ -270,9 +269,9 @@ public class TraceActivity2 extends Activity
 		readPreferences();
 		letterImg = (ImageView)findViewById(R.id.letterImg);
 		// The layout's paintView must be a TraceView, or this cast throws ClassCastException.
-		view = (TraceView)findViewById(R.id.paintView);;
+		view = (TraceView)findViewById(R.id.paintView);
 		nextButton = ( ImageButton) findViewById( R.id.next);
-		previosButton = ( ImageButton) findViewById( R.id.previous);
+		previousButton = ( ImageButton) findViewById( R.id.previous);
 		toggle = ( ImageButton) findViewById( R.id.toggle);
 		view.setBackgroundColor(Color.TRANSPARENT);
 		view.setPermanent();

@@ -45,7 +45,7 @@ public class TraceView extends View {
 	private float baseWidth=1200,baseHeight=800;
 	private float scaleWidth,scaleHeight;
 	private float scale;
-	private boolean flag=false;
+	private boolean useUniformScale=false;
 	private MediaPlayer chalkSound;
 	private Point[][] traceCoordinates;
 	private HashMap<Integer,Point[][]> traceSource=new HashMap<Integer,Point[][]>();
@@ -191,9 +191,9 @@ public class TraceView extends View {
 			System.gc();
 		}
 		
-		// When flag is false, x and y are scaled separately by screen width and height, at half
-		// size for the apple.
-		if(flag){
+		// When useUniformScale is false, x and y are scaled separately by screen width and height,
+		// at half size for the apple.
+		if(useUniformScale){
 			this.applePicture=scalePicture(getContext(),monsterPicture,scale);
 		}
 		else{
@@ -226,9 +226,7 @@ public class TraceView extends View {
 
 	public float getScaleFactor(float baseValue,int comparedValue){
 		// Ratio of screen size to the base size, e.g. 1280 / 1200 gives about 1.067.
-		float output=(float)((comparedValue*100)/baseValue)/100;
-		
-		return output;
+		return (comparedValue*100)/baseValue/100;
 	}
 
 	/**
@@ -708,7 +706,7 @@ public class TraceView extends View {
 			System.gc();
 		}
 
-		if(flag){
+		if(useUniformScale){
 			this.backgroundPicture=scalePicture(getContext(),backgroundPicture,scale);
 		}
 		else{
@@ -850,7 +848,7 @@ public class TraceView extends View {
 			System.gc();
 		}
 		
-		if(flag){
+		if(useUniformScale){
 			this.tracePicture=scalePicture(getContext(),tracePicture,scale);
 		}
 		else{
@@ -902,7 +900,7 @@ public class TraceView extends View {
 			if(isScaled==null){
 				for (int y=0;y<temp.length;y++) {
 					for (int k=0;k<temp[y].length;k++) {
-						if(flag){
+						if(useUniformScale){
 							scalePoint(temp[y][k],scale);
 						}
 						else{
@@ -917,14 +915,14 @@ public class TraceView extends View {
 		if(isBigLetter){
 			isScaled=scaleInfo.get(letter+100);
 			if(isScaled==null){
-				Boolean old=scaleInfo.put(letter+100, true);
+				scaleInfo.put(letter+100, true);
 			}
 		}
 
 		else{
 			isScaled=scaleInfo.get(letter);
 			if(isScaled==null){
-				Boolean old=scaleInfo.put(letter, true);
+				scaleInfo.put(letter, true);
 			}
 		}
 
