@@ -33,15 +33,15 @@ public class BaseActivity extends Activity implements OnCompletionListener, OnCl
 	}
 
 	public synchronized void playSound(final int rawId) {
-		playSound(rawId, (OnCompletionListener) null);
+		playSound(rawId, null);
 	}
 
 	public synchronized void playSound2(final int rawId) {
-		playSound2(rawId, (OnCompletionListener) null);
+		playSound2(rawId, null);
 	}
 
 	public synchronized void playSound(final int rawId, final int secondRawId) {
-		playSound(rawId, secondRawId, (OnCompletionListener) null);
+		playSound(rawId, secondRawId, null);
 	}
 
 	public void playSound(final int rawId, final OnCompletionListener listener) {

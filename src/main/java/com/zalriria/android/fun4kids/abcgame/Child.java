@@ -53,8 +53,6 @@ class Child {
 
 	public Child(int type, int picture) {
 		this.type = type;
-		this.x = x;
-		this.y = y;
 		this.picture = picture;
 	}
 

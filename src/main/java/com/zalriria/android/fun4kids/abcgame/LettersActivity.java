@@ -175,8 +175,8 @@ public class LettersActivity extends BaseActivity implements View.OnLongClickLis
 
 	@Override
 	public boolean onLongClick(View v) {
-    	Vibrator v2 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        v2.vibrate(30);
+    	Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(30);
 		// Only vibrates; returning false leaves the long press unconsumed for other handlers.
 		return false;
 	}

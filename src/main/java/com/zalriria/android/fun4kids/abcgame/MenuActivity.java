@@ -165,9 +165,7 @@ public class MenuActivity extends FragmentActivity{
 		Resources appR = getResources();
 		
 	    String APP_TITLE = appR.getText(appR.getIdentifier("app_name", "string", getPackageName())).toString();
-	    
-		final String APP_PNAME = MenuActivity.class.getPackage().getName() + "." + APP_TITLE;
-	    final SharedPreferences prefs = getSharedPreferences("apprater", 0);
+
 
 	    ImageButton rateNowButton = (ImageButton) dialog.findViewById(R.id.rate_now_button);
 	    ImageButton rateLaterButton = (ImageButton) dialog.findViewById(R.id.rate_maybe_later_button);
@@ -182,11 +180,9 @@ public class MenuActivity extends FragmentActivity{
 		    	final SharedPreferences prefs = getSharedPreferences(App.PACKAGE_NAME, Context.MODE_PRIVATE);
 		    	
 		    	SharedPreferences.Editor editor = prefs.edit();
-		    	String url = "";
-
-		    	url = "market://details?id=" + App.PACKAGE_NAME;
+		    	String url = "market://details?id=" + App.PACKAGE_NAME;
 		    	try {
-		    		startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url)));
+		    		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		    	} catch (ActivityNotFoundException e) {
 		    		// No app store on this device.
 		    	}
@@ -194,7 +190,6 @@ public class MenuActivity extends FragmentActivity{
 		    	editor.putBoolean("dontshowagain", true);
 		    	editor.commit();
 		    	
-		    	boolean dontshowagain = prefs.getBoolean("dontshowagain", false);
 		    	dialog.dismiss();
 	        }
 	    });           
