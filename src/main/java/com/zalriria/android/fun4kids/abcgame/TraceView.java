@@ -130,7 +130,7 @@ public class TraceView extends View {
 		scaleHeight=getScaleFactor(baseHeight,screenHeight);
 		
 		// Linear in width: 480 px gives 0.66, 1280 px gives about 1.50, 1430 px gives 1.66.
-		scale= 0.66f+(float)(screenWidth-480)/(float)950;
+		scale= 0.66f+(float)(screenWidth-480)/950;
 		
 	}
 	
