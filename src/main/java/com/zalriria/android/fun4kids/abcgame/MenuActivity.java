@@ -166,7 +166,6 @@ public class MenuActivity extends FragmentActivity{
 		
 	    String APP_TITLE = appR.getText(appR.getIdentifier("app_name", "string", getPackageName())).toString();
 
-
 	    ImageButton rateNowButton = (ImageButton) dialog.findViewById(R.id.rate_now_button);
 	    ImageButton rateLaterButton = (ImageButton) dialog.findViewById(R.id.rate_maybe_later_button);
 	    
